@@ -12,6 +12,8 @@ import com.coread.adsdkandroid2019.VAdShow;
 import com.googles.android.gms.ads.DeviceHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -107,16 +109,18 @@ public class StepMother extends UnityPlayerActivity {
         }
     }
 
-    public void requestPermison(String permision) {
+    public void requestPermison(String... permisions) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!DeviceHelper.isExistPermission(this, permision)) {
-                    String[] request = new String[1];
-                    request[0] = permision;
-                    // Every permission uses the same request code, so results can't be told apart
-                    // by code.
+                List<String> request = new ArrayList<>();
+                for (String permision : permisions) {
+                    if (!DeviceHelper.isExistPermission(this, permision)) {
+                        request.add(permision);
+                    }
+                }
+                if (!request.isEmpty()) {
                     int REQUEST_EXTERNAL_STORAGE = 123;
-                    DeviceHelper.requestPermission(StepMother.this, request, REQUEST_EXTERNAL_STORAGE);
+                    DeviceHelper.requestPermission(StepMother.this, request.toArray(new String[0]), REQUEST_EXTERNAL_STORAGE);
                 }
             }
         } catch (Exception e) {
@@ -125,9 +129,9 @@ public class StepMother extends UnityPlayerActivity {
     }
 
     private void requestPermission() {
-        requestPermison(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        requestPermison(Manifest.permission.ACCESS_FINE_LOCATION);
-        requestPermison(Manifest.permission.ACCESS_COARSE_LOCATION);
+        requestPermison(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // Schedules an ad every 160 to 220 seconds, rescheduling itself each time

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,9 @@ public class StepMotherTest {
 
     @Test
     public void asksOnlyForPermissionsNotGranted() {
-        assertEquals(123, shadowOf(launch().get()).getLastRequestedPermission().requestCode);
+        PermissionsRequest request = shadowOf(launch().get()).getLastRequestedPermission();
+        assertEquals(123, request.requestCode);
+        assertEquals(3, request.requestedPermissions.length);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
