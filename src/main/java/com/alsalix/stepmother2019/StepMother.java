@@ -119,8 +119,8 @@ public class StepMother extends UnityPlayerActivity {
                     }
                 }
                 if (!request.isEmpty()) {
-                    int REQUEST_EXTERNAL_STORAGE = 123;
-                    DeviceHelper.requestPermission(StepMother.this, request.toArray(new String[0]), REQUEST_EXTERNAL_STORAGE);
+                    int requestCode = 123;
+                    DeviceHelper.requestPermission(this, request.toArray(new String[0]), requestCode);
                 }
             }
         } catch (Exception e) {
